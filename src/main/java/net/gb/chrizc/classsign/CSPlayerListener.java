@@ -138,19 +138,19 @@ public class CSPlayerListener implements Listener {
 							String armor = props.file.getString("classes." + sign.getLine(1) + ".armor", null);
 							String armorarr[] = armor.split("[,]");
 
-							if (Integer.parseInt(armorarr[0]) != 0 && player.getInventory().getHelmet().getTypeId() != 0) {
+							if (Integer.parseInt(armorarr[0]) != 0 && player.getInventory().getHelmet().getTypeId() == 0) {
 								player.getInventory().setHelmet(new ItemStack(Integer.parseInt(armorarr[0]), 1));
 							}
 
-							if (Integer.parseInt(armorarr[1]) != 0 && player.getInventory().getChestplate().getTypeId() != 0) {
+							if (Integer.parseInt(armorarr[1]) != 0 && player.getInventory().getChestplate().getTypeId() == 0) {
 								player.getInventory().setChestplate(new ItemStack(Integer.parseInt(armorarr[1]), 1));
 							}
 
-							if (Integer.parseInt(armorarr[2]) != 0 && player.getInventory().getLeggings().getTypeId() != 0) {
+							if (Integer.parseInt(armorarr[2]) != 0 && player.getInventory().getLeggings().getTypeId() == 0) {
 								player.getInventory().setLeggings(new ItemStack(Integer.parseInt(armorarr[2]), 1));
 							}
 
-							if (Integer.parseInt(armorarr[3]) != 0 && player.getInventory().getBoots().getTypeId() != 0) {
+							if (Integer.parseInt(armorarr[3]) != 0 && player.getInventory().getBoots().getTypeId() == 0) {
 								player.getInventory().setBoots(new ItemStack(Integer.parseInt(armorarr[3]), 1));
 							}
 
@@ -190,6 +190,7 @@ public class CSPlayerListener implements Listener {
 
 			}
 			sign.update();
+			classExists = false;
 		}
 
 	}

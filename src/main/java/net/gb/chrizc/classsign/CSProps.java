@@ -39,6 +39,15 @@ public class CSProps {
 		overwriteArmor = file.getBoolean("overwriteArmor", true);
 		emptyWholeInventory = file.getBoolean("emptyWholeInventory", false);
 
+		loadClasses();
+		plugin.saveConfig();
+
+	}
+
+	/**
+	 * This method fills the list of classes from the classes section of the config.
+	 */
+	public void loadClasses() {
 		Iterator<String> i = file.getConfigurationSection("classes").getValues(false).keySet().iterator();
 
 		classes = new ArrayList<String>();
@@ -47,8 +56,6 @@ public class CSProps {
 		}
 
 		numOfClasses = classes.size();
-		plugin.saveConfig();
-
 	}
 
 	/**
@@ -56,6 +63,7 @@ public class CSProps {
 	 */
 	public boolean removeProperty(String s) {
 		file.set(s, null);
+		loadClasses();
 		plugin.saveConfig();
 		return true;
 
@@ -64,6 +72,7 @@ public class CSProps {
 	public boolean setProperty(String s, String prop) {
 
 		file.set(s, prop);
+		loadClasses();
 		plugin.saveConfig();
 		return true;
 

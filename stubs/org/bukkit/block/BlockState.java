@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's BlockState: a snapshot of a block.
+package org.bukkit.block;
+
+public class BlockState {
+}

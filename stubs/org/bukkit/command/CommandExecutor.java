@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's CommandExecutor.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	/**
+	 * Runs a command; false shows its usage.
+	 */
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API's PluginDescriptionFile: what a plug-in's plugin.yml says of it.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> values;
+
+	/**
+	 * Reads plugin.yml.
+	 */
+	public PluginDescriptionFile(InputStream stream) {
+		values = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return values.get("name").toString();
+	}
+
+	public String getMain() {
+		return values.get("main").toString();
+	}
+
+	public String getVersion() {
+		return values.get("version").toString();
+	}
+
+	/**
+	 * The declared commands, by name.
+	 */
+	@SuppressWarnings("unchecked")
+	public Map<String, Object> getCommands() {
+		return (Map<String, Object>) values.get("commands");
+	}
+}
