@@ -67,7 +67,7 @@ public class Server {
 		String[] word = line.trim().split("\\s+");
 		Player player = word.length > 1 ? players.get(word[1]) : null;
 		PluginCommand command = plugin.getCommand(word[0]);
-		Block block = blockAt(word, 2);
+		Block block = blockAt(word, word[0].equals("sign") ? 1 : 2);
 		if (word[0].equals("stop")) {
 			plugin.onDisable();
 			return false;
@@ -77,8 +77,8 @@ public class Server {
 			command.execute(console, word[0], Arrays.copyOfRange(word, 1, word.length));
 		} else if (word[0].equals("as") && player != null && word.length > 2 && plugin.getCommand(word[2]) != null) {
 			plugin.getCommand(word[2]).execute(player, word[2], Arrays.copyOfRange(word, 3, word.length));
-		} else if (word[0].equals("sign") && blockAt(word, 1) != null) {
-			String[] lines = blockAt(word, 1).lines;
+		} else if (word[0].equals("sign") && block != null) {
+			String[] lines = block.lines;
 			System.out.println("sign " + word[1] + " " + word[2] + " " + word[3] + ": " + String.join("|", lines == null ? new String[] { "", "", "", "" } : lines));
 		} else if (word[0].equals("inv") && player != null) {
 			PlayerInventory inventory = player.getInventory();
