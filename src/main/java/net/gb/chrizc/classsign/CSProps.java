@@ -27,8 +27,8 @@ public class CSProps {
 
 		file = (YamlConfiguration) plugin.getConfig();
 
-		File file1 = new File(plugin.getDataFolder(), "config.yml");
-		if (file1.exists()) {
+		File configFile = new File(plugin.getDataFolder(), "config.yml");
+		if (configFile.exists()) {
 			System.out.println("[ClassSign] Configuration file loaded!");
 		} else {
 			file.options().copyDefaults(true);
